@@ -1,0 +1,65 @@
+package com.britedor.name.and.adress;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Starts the app as the launcher does and follows it from screen to screen. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	final ExecutorService background = Executors.newSingleThreadExecutor();
+
+	@Before
+	public void runAsyncTasksInOrder() {
+		ShadowPausedAsyncTask.overrideExecutor(background);
+	}
+
+	@After
+	public void stopBackgroundWork() throws InterruptedException {
+		background.shutdownNow();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith(IncomingCallReceiver.class.getName())) {
+				thread.interrupt();
+				thread.join(5000);
+			}
+		}
+	}
+
+	/** Waits for the AsyncTasks started so far, then delivers their results on the main thread. */
+	void finishBackgroundWork() {
+		try {
+			background.submit(() -> { }).get(20, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The launcher's start: the splash fills the database on a first run. */
+	Magical_SplashActivity startApp() {
+		Magical_SplashActivity splash = Robolectric.buildActivity(Magical_SplashActivity.class).setup().get();
+		finishBackgroundWork();
+		return splash;
+	}
+
+	/** Opens the screen that {@code from} has just started. */
+	static <T extends Activity> T opened(Activity from, Class<T> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+}
