@@ -56,6 +56,18 @@ public abstract class AppTest {
 		return splash;
 	}
 
+	/** Home as the splash opens it, with the database filled. */
+	Magical_HomeActivity home() {
+		startApp();
+		return Robolectric.buildActivity(Magical_HomeActivity.class).setup().get();
+	}
+
+	/** Taps a tile of Home and opens the screen it starts. */
+	static <T extends Activity> T tap(Magical_HomeActivity home, int tile, Class<T> screen) {
+		home.findViewById(tile).performClick();
+		return opened(home, screen);
+	}
+
 	/** Opens the screen that {@code from} has just started. */
 	static <T extends Activity> T opened(Activity from, Class<T> screen) {
 		Intent next = shadowOf(from).getNextStartedActivity();
