@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.provider.ContactsContract.PhoneLookup;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -55,8 +56,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 		Bundle bundle = intent.getExtras();
 		try {
 
-			app_Preferences = context.getSharedPreferences("myPrefs",
-					Context.MODE_PRIVATE);
+			app_Preferences = PreferenceManager.getDefaultSharedPreferences(context);
 			ctx = context;
 			if (bundle != null) {
 				try {

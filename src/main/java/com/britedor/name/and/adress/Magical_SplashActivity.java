@@ -51,7 +51,7 @@ public class Magical_SplashActivity extends Activity {
             String release = Build.VERSION.RELEASE;
             release = release.replace("v", "");
             release = release.replace("V", "");
-            release = release.substring(0, 3);
+            release = release.substring(0, Math.min(3, release.length()));
             osVersion = Double.parseDouble(release);
         } catch (Exception ex) {
         }
