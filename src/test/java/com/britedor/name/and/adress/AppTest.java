@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import java.time.Duration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the app as the launcher does and follows it from screen to screen. */
@@ -39,14 +43,14 @@ public abstract class AppTest {
 		}
 	}
 
-	/** Waits for the AsyncTasks started so far, then delivers their results on the main thread. */
+	/** Waits for the AsyncTasks started so far, then delivers their results and lays the screen out. */
 	void finishBackgroundWork() {
 		try {
 			background.submit(() -> { }).get(20, TimeUnit.SECONDS);
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** The launcher's start: the splash fills the database on a first run. */
@@ -66,6 +70,22 @@ public abstract class AppTest {
 	static <T extends Activity> T tap(Magical_HomeActivity home, int tile, Class<T> screen) {
 		home.findViewById(tile).performClick();
 		return opened(home, screen);
+	}
+
+	Magical_Contact_BlockActivity blocker;
+
+	/** Opens the call blocker from Home and the add dialog of its Blocked Contacts tab. */
+	Dialog blockerAddDialog() {
+		blocker = tap(home(), R.id.callblock_lay, Magical_Contact_BlockActivity.class);
+		finishBackgroundWork();
+		blocker.findViewById(R.id.add_block_contact).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static void block(Dialog dialog, String name, String number) {
+		((EditText) dialog.findViewById(R.id.contact_name)).setText(name);
+		((EditText) dialog.findViewById(R.id.phone_number)).setText(number);
+		dialog.findViewById(R.id.btn_block).performClick();
 	}
 
 	/** Opens the screen that {@code from} has just started. */
