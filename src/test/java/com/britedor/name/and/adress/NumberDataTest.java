@@ -76,6 +76,15 @@ public class NumberDataTest extends AppTest {
 	}
 
 	@Test
+	public void searchShowsTheContactsNameInsteadOfTheCountry() {
+		PhoneProvider.register().contact("Ravi", "98100 12345");
+		find(0, "9810012345");
+		assertEquals("Ravi", shown(R.id.name));
+		assertEquals(View.VISIBLE, search.findViewById(R.id.name).getVisibility());
+		assertEquals(View.GONE, search.findViewById(R.id.country).getVisibility());
+	}
+
+	@Test
 	public void searchUsaTakesTheFirstThreeDigits() {
 		find(1, "212");
 		assertEquals("USA", shown(R.id.operator));
