@@ -136,11 +136,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				KEY_MOBILENUMBER,KEY_OPERATORNAME, 
 				KEY_STATENAME, KEY_ICONVAL, KEY_LAT, KEY_LANG }, KEY_MOBILENUMBER + "=?",
 				new String[] { String.valueOf(id) }, null, null, null, null);
-		if (cursor != null)
-			cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return null; // no row with this id
+		}
 
 		Contact contact = new Contact(Integer.parseInt(cursor.getString(0)),
 				cursor.getString(1), cursor.getString(2), Integer.parseInt(cursor.getString(3)), cursor.getString(4), cursor.getString(5));
+		cursor.close();
 		// return contact
 		return contact;
 	}
@@ -171,6 +174,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return contact list
 		return contactList;
 	}
@@ -197,6 +201,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
  
 		// return contact list
 		return contactList;
@@ -231,6 +236,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
  
 		// return contact list
 		return contactList;
@@ -257,6 +263,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
  
 		// return contact list
 		return contactList;
@@ -284,6 +291,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
  
 		// return contact list
 		return contactList;
@@ -297,6 +305,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(searchQuery, null);
 		if (cursor.getCount() <= 0)
 		{
+			cursor.close();
 			return new String[0];
 		}
 			
@@ -309,6 +318,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					.getColumnIndex(KEY_CITY));
 			i++;
 		}
+		cursor.close();
 		return recordsArray;
 		
 	}
@@ -321,6 +331,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(searchQuery, null);
 		if (cursor.getCount() <= 0)
 		{
+			cursor.close();
 			return new String[0];
 		}
 			
@@ -333,6 +344,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					.getColumnIndex(KEY_STDCODE));
 			i++;
 		}
+		cursor.close();
 		return recordsArray;
 		
 	}
@@ -358,6 +370,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
  
 		// return contact list
 		return contactList;
@@ -385,6 +398,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
  
 		// return contact list
 		return contactList;
@@ -398,6 +412,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(searchQuery, null);
 		if (cursor.getCount() <= 0)
 		{
+			cursor.close();
 			return new String[0];
 		}
 			
@@ -410,6 +425,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					.getColumnIndex(KEY_COUNTRY));
 			i++;
 		}
+		cursor.close();
 		return recordsArray;
 		
 	}
@@ -422,6 +438,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(searchQuery, null);
 		if (cursor.getCount() <= 0)
 		{
+			cursor.close();
 			return new String[0];
 		}
 			
@@ -434,6 +451,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					.getColumnIndex(KEY_ISDCODE));
 			i++;
 		}
+		cursor.close();
 		return recordsArray;
 		
 	}

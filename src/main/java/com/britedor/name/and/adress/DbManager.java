@@ -3,6 +3,8 @@ package com.britedor.name.and.adress;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.InputStream;
+
 import jxl.Sheet;
 import jxl.Workbook;
 
@@ -13,11 +15,13 @@ public class DbManager {
         this.context = context;
     }
 
-    // Fills the database from assets/mobile.xls: sheet 0 mobile series, sheet 1 STD codes, sheet 2 ISD codes
-    public void createDataBase() {
-        try {
+    // Fills the database from assets/mobile.xls: sheet 0 mobile series, sheet 1 STD codes, sheet 2 ISD codes.
+    // Returns whether every row was added.
+    public boolean createDataBase() {
+        Workbook workbook = null;
+        try (InputStream in = context.getAssets().open("mobile.xls")) {
             DatabaseHandler db = new DatabaseHandler(context);
-            Workbook workbook = Workbook.getWorkbook(context.getAssets().open("mobile.xls"));
+            workbook = Workbook.getWorkbook(in);
             Sheet sheet = workbook.getSheet(0);
             for (int i = 1; i < sheet.getRows(); i++) {
                 db.addContact(new Contact(Integer.parseInt(sheet.getCell(0, i).getContents().trim()),
@@ -36,9 +40,13 @@ public class DbManager {
                         db.addIsdValue(code);
                 }
             }
-            workbook.close();
+            return true;
         } catch (Exception e) {
             Log.e("DbManager", "createDataBase", e);
+            return false;
+        } finally {
+            if (workbook != null)
+                workbook.close();
         }
     }
 }

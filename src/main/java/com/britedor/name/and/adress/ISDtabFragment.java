@@ -60,7 +60,7 @@ public class ISDtabFragment extends Fragment {
 
 		} catch(Exception e)
 		{
-			
+			isdcodes = new String[0];
 		}
 		//adapter for autoComplete TextBox
 		autoCompleteTvIsdcode.setAdapter(new ArrayAdapter<String>(context, R.layout.single_item, isdcodes));
@@ -102,7 +102,7 @@ public class ISDtabFragment extends Fragment {
 				}
 				catch(Exception e)
 				{
-					Toast.makeText(getActivity(), "exception at db.", 3000).show();
+					Toast.makeText(getActivity(), "exception at db.", Toast.LENGTH_LONG).show();
 				}
 			}	
 		});

@@ -64,7 +64,8 @@ public class Magical_CityFragment extends Fragment{
 	}
 	catch(Exception e)
 	{
-		Toast.makeText(getActivity(), "exception at db.", 3000).show();
+		Toast.makeText(getActivity(), "exception at db.", Toast.LENGTH_LONG).show();
+		cities = new String[0];
 	}
     	autoCompleteTvCity.setAdapter(new ArrayAdapter<String>(context, R.layout.single_item, cities));  
     	

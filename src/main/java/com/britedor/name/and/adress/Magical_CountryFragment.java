@@ -15,6 +15,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,6 +62,7 @@ public class Magical_CountryFragment extends Fragment {
 			countrys = db.getCountryVal();
 
 		} catch (Exception e) {
+			countrys = new String[0];
 		}
 		ArrayAdapter<String> ark = new ArrayAdapter<String>(context, R.layout.single_item, countrys);
 
@@ -92,6 +94,7 @@ public class Magical_CountryFragment extends Fragment {
 					} else
 						ErrorMessege(true, "Invalid Country name.");
 				} catch (Exception e) {
+					Toast.makeText(getActivity(), "exception at db.", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -129,16 +130,15 @@ public class Magical_SplashActivity extends Activity {
                 if (db1.exists()) {
                     SharedPreferences.Editor editor = app_Preferences.edit();
                     editor.putBoolean("isOlddata2", true);
-                    editor.commit();
                     if (!isOlddata) {
                         db1.delete();
-                        new DbManager(getApplicationContext()).createDataBase();
+                        editor.putBoolean("isOlddata2", new DbManager(getApplicationContext()).createDataBase());
                     }
+                    editor.commit();
                 } else {
                     SharedPreferences.Editor editor = app_Preferences.edit();
-                    editor.putBoolean("isOlddata2", true);
+                    editor.putBoolean("isOlddata2", new DbManager(getApplicationContext()).createDataBase());
                     editor.commit();
-                    new DbManager(getApplicationContext()).createDataBase();
                 }
 
             } catch (Exception ex) {
@@ -207,8 +207,9 @@ public class Magical_SplashActivity extends Activity {
 
             Log.e("Exception", e.getMessage());
         }
-        try {
-            Workbook workbook = Workbook.getWorkbook(assetManager.open("mobile.xls"));
+        Workbook workbook = null;
+        try (InputStream in = assetManager.open("mobile.xls")) {
+            workbook = Workbook.getWorkbook(in);
             Sheet sheet = workbook.getSheet(1);
             int RowCount = sheet.getRows();
             int ColumnCount = sheet.getColumns();
@@ -228,7 +229,10 @@ public class Magical_SplashActivity extends Activity {
             }
 
         } catch (Exception e) {
-
+            Log.e("Exception", "createSTDCODESDatabaseFromExcel", e);
+        } finally {
+            if (workbook != null)
+                workbook.close();
         }
     }
 

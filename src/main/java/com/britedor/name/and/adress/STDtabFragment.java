@@ -15,6 +15,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -55,6 +56,7 @@ public class STDtabFragment extends Fragment {
 			/* code for setting city codes to Auto complete text view */
 			cities = db.getStdCodes();
 		} catch (Exception e) {
+			cities = new String[0];
 		}
 
 		/* Adapter for Auto Complete */
@@ -90,6 +92,7 @@ public class STDtabFragment extends Fragment {
 						}
 					}
 				} catch (Exception e) {
+					Toast.makeText(getActivity(), "exception at db.", Toast.LENGTH_LONG).show();
 				}
 
 			}

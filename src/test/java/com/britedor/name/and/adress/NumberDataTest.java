@@ -1,9 +1,11 @@
 package com.britedor.name.and.adress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class NumberDataTest extends AppTest {
 
@@ -29,6 +32,8 @@ public class NumberDataTest extends AppTest {
 		assertEquals(12, db.getContactsCount());
 		assertEquals(10, db.getCityVal().length);
 		assertEquals(10, db.getIsdCodes().length);
+		assertEquals("Airtel", db.getContact(9810).getOperatorname());
+		assertNull(db.getContact(1234));
 
 		Robolectric.buildActivity(Magical_SplashActivity.class).setup();
 		finishBackgroundWork();
@@ -144,6 +149,20 @@ public class NumberDataTest extends AppTest {
 		assertEquals("Invalid STD code.", String.valueOf(code.getError()));
 		ask(code, R.id.search1, "");
 		assertEquals("Enter any STD code.", String.valueOf(code.getError()));
+	}
+
+	@Test
+	public void stdAndIsdCodesOpenEmptyWhenTheDatabaseHoldsNoCodes() {
+		Context app = RuntimeEnvironment.getApplication();
+		app.openOrCreateDatabase("findmobilenumberlocation", 0, null).setVersion(1); // not yet filled: no tables
+		Magical_STDCodeActivity std = Robolectric.buildActivity(Magical_STDCodeActivity.class).setup().get();
+		finishBackgroundWork();
+		assertEquals(0, ((AutoCompleteTextView) std.findViewById(R.id.autoCompleteTvCity)).getAdapter().getCount());
+		assertEquals(0, ((AutoCompleteTextView) std.findViewById(R.id.autoCompleteTvStdCode)).getAdapter().getCount());
+		Magical_ISDCodeActivity isd = Robolectric.buildActivity(Magical_ISDCodeActivity.class).setup().get();
+		finishBackgroundWork();
+		assertEquals(0, ((AutoCompleteTextView) isd.findViewById(R.id.autoCompleteTvCountry)).getAdapter().getCount());
+		assertEquals(0, ((AutoCompleteTextView) isd.findViewById(R.id.autoCompleteTvIsdCode)).getAdapter().getCount());
 	}
 
 	@Test
