@@ -190,7 +190,7 @@ public class Magical_All_ContactsActivity extends ActionBarActivity {
 		default:
 			return super.onOptionsItemSelected(item);
 		}
-		return exception;
+		return true;
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class Magical_All_ContactsActivity extends ActionBarActivity {
 				}
 			CBdb.insertValues(cname, cnum);
 			Toast.makeText(getApplicationContext(),
-					"Contact added to Blocklist.", 3000).show();
+					"Contact added to Blocklist.", Toast.LENGTH_LONG).show();
 	} catch (Exception e) {
 			}
 		} else {
@@ -432,7 +432,9 @@ public class Magical_All_ContactsActivity extends ActionBarActivity {
 						mobileno = mobileno.replaceAll("[^0-9]", "");
 
 					} catch (Exception e) {
+						mobileno = "";
 					}
+					phones.close();
 					try {
 
 						name = contactCursor
@@ -455,7 +457,7 @@ public class Magical_All_ContactsActivity extends ActionBarActivity {
 								mobile = mobileno.substring(2, 5);
 							} else if (mobileno.contains("+001")) {
 								mobile = mobileno.substring(4, 7);
-							} else if (mobileno.substring(0, 2).contains("91")) {
+							} else if (mobileno.length() > 10 && mobileno.substring(0, 2).contains("91")) {
 								mobile = mobileno.substring(2, 6);
 							} else if (mobileno.substring(0, 1).contains("1")) {
 								mobile = mobileno.substring(1, 4);
@@ -524,5 +526,11 @@ public class Magical_All_ContactsActivity extends ActionBarActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		startAppAd.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		CBdb.closeDatabase();
 	}
 }

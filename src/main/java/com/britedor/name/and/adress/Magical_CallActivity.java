@@ -75,9 +75,9 @@ public class Magical_CallActivity extends ActionBarActivity {
 			
 			try
 			{
-			int drawable = (Integer) Magical_Recent_CallActivity.CallLogList.get(Magical_Recent_CallActivity.listpos).get(CALLTYPE);
+			Integer drawable = (Integer) Magical_Recent_CallActivity.CallLogList.get(Magical_Recent_CallActivity.listpos).get(CALLTYPE);
 			int cicon = (Integer) Magical_Recent_CallActivity.CallLogList.get(Magical_Recent_CallActivity.listpos).get(ICON);		
-			callType.setImageDrawable(getResources().getDrawable(drawable));
+			callType.setImageDrawable(drawable == null ? null : getResources().getDrawable(drawable));
 			icon.setImageDrawable(getResources().getDrawable(cicon));
 			name.setText(Magical_Recent_CallActivity.CallLogList.get(Magical_Recent_CallActivity.listpos).get(PHNo).toString());
 			no.setText(Magical_Recent_CallActivity.CallLogList.get(Magical_Recent_CallActivity.listpos).get(NO).toString());

@@ -262,7 +262,7 @@ import java.util.List;
 	        			 cname ="Unknown";		        		 	        		
         			 
         			 CBdb.insertValues(cname, cnum);
-	                 Toast.makeText(getApplicationContext(),"Contact added to Blocklist.", 3000).show();
+	                 Toast.makeText(getApplicationContext(),"Contact added to Blocklist.", Toast.LENGTH_LONG).show();
 	        	 }catch(Exception e){}
 	         }
 	         else
@@ -332,7 +332,7 @@ import java.util.List;
 								  {
 									  mobile = mobileno.substring(4,7);						
 								  } 
-								  else if(mobileno.substring(0, 2).contains("91"))
+								  else if(mobileno.length() > 10 && mobileno.substring(0, 2).contains("91"))
 								  {
 									  mobile = mobileno.substring(2,6);
 								  }
@@ -440,11 +440,11 @@ import java.util.List;
 		        int hours   = (int) ((millSec / (1000*60*60)) % 24);
 		        if( hours >= 1) 
 		        {
-		        	return hours+":"+minutes+":"+seconds;    
+		        	return String.format("%02d:%02d:%02d", hours, minutes, seconds);    
 				}
 				else if(minutes >= 1) 
 				{
-					return "00:"+minutes+":"+seconds;
+					return String.format("00:%02d:%02d", minutes, seconds);
 				}
 				else if(seconds < 1)
 				{
@@ -452,7 +452,7 @@ import java.util.List;
 				}
 				else 
 				{
-					return "00:00:"+seconds;
+					return String.format("00:00:%02d", seconds);
 				}
 		}
 
@@ -512,10 +512,10 @@ import java.util.List;
 		        
 		        try
 		        {
-		        	int photoId = (Integer) CallLogList.get(position).get(CALLTYPE);
+		        	Integer photoId = (Integer) CallLogList.get(position).get(CALLTYPE); // none for voicemail, rejected, blocked
 		        	int iconId = (Integer) CallLogList.get(position).get(ICON);
 		        	
-		            holder.callType.setImageDrawable(getResources().getDrawable(photoId));
+		            holder.callType.setImageDrawable(photoId == null ? null : getResources().getDrawable(photoId));
 		            holder.icon.setImageDrawable(getResources().getDrawable(iconId));
 		        }catch(Exception e){}
 		        
@@ -617,5 +617,12 @@ import java.util.List;
 		 {
 		 	super.onBackPressed();
 		    startAppAd.onBackPressed();
+		 }
+
+	     @Override
+		 protected void onDestroy()
+		 {
+		 	super.onDestroy();
+		 	CBdb.closeDatabase();
 		 }
 }

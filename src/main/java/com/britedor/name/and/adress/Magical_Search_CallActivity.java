@@ -292,7 +292,7 @@ public class Magical_Search_CallActivity extends ActionBarActivity {
 		default:
 			return super.onOptionsItemSelected(item);
 		}
-		return invalidmobile;
+		return true;
 	}
 
 	private class getCallDetails extends AsyncTask<String, Void, String> {

@@ -102,7 +102,7 @@ public class Utilmethods {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final View vi = super.getView(position, convertView, parent);
-			((TextView) vi).setTextColor(R.color.backroundcolor);
+			((TextView) vi).setTextColor(getContext().getResources().getColor(R.color.backroundcolor));
 			((TextView) vi).setPadding(10, 0, 0, 0); 
 		
 			return vi;
@@ -113,7 +113,7 @@ public class Utilmethods {
 			View vi = super.getDropDownView(position, convertView, parent);
 			((TextView) vi).setGravity(Gravity.CENTER);
 			((TextView) vi).setBackgroundColor(Color.WHITE);
-			((TextView) vi).setTextColor(R.color.backroundcolor);
+			((TextView) vi).setTextColor(getContext().getResources().getColor(R.color.backroundcolor));
 			return vi;
 		}
 	}// End of Adapter

@@ -35,7 +35,7 @@ public class CallLogsTest extends AppTest {
 		assertEquals(3, list.getAdapter().getCount());
 		View in = list.getChildAt(0), out = list.getChildAt(1), missed = list.getAdapter().getView(2, null, list);
 		assertEquals("+919810012345", text(in, R.id.tv1));
-		assertEquals("00:1:5", text(in, R.id.tv2));
+		assertEquals("00:01:05", text(in, R.id.tv2));
 		assertEquals(DateFormat.getDateTimeInstance().format(new Date(WHEN)), text(in, R.id.tv3));
 		assertEquals("Airtel", text(in, R.id.tv4));
 		assertEquals("Delhi", text(in, R.id.tv5));
@@ -53,7 +53,7 @@ public class CallLogsTest extends AppTest {
 		assertEquals("+919810012345", text(shown, R.id.tv2));
 		assertEquals("Airtel", text(shown, R.id.tv3));
 		assertEquals("Delhi", text(shown, R.id.tv4));
-		assertEquals("00:1:5", text(shown, R.id.tv6));
+		assertEquals("00:01:05", text(shown, R.id.tv6));
 		assertEquals(R.drawable.in, icon(shown, R.id.calltype));
 		call.findViewById(R.id.call).performClick();
 		assertEquals("tel:+919810012345", shadowOf(call).getNextStartedActivity().getDataString());

@@ -1,6 +1,7 @@
 package com.britedor.name.and.adress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -36,11 +37,14 @@ public class ContactsTest extends AppTest {
 
 	@Test
 	public void contactsShowOperatorAndStateAndOpenCallAndMessage() {
-		PhoneProvider.register().contact("Asha", "+91 98200 12345").contact("Bob", "555 0100");
+		PhoneProvider phone = PhoneProvider.register().contact("Asha", "+91 98200 12345").contact("Bob", "555 0100")
+				.contact("Chitra", "91981 01234");
 		Magical_All_ContactsActivity contacts = tap(home(), R.id.contacts_lay, Magical_All_ContactsActivity.class);
 		finishBackgroundWork();
+		for (Cursor answered : phone.answered)
+			assertTrue(answered.isClosed());
 		ListView list = (ListView) contacts.findViewById(R.id.calllog_listview);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		View asha = list.getChildAt(0), bob = list.getChildAt(1);
 		assertEquals("Asha", text(asha, R.id.tv1));
 		assertEquals("919820012345", text(asha, R.id.tv4));
@@ -48,6 +52,8 @@ public class ContactsTest extends AppTest {
 		assertEquals("Mumbai", text(asha, R.id.tv3));
 		assertEquals("Bob", text(bob, R.id.tv1));
 		assertEquals("Number not found.", text(bob, R.id.tv5));
+		// a ten-digit number of its own: its leading 91 is no country code (9810 would be Airtel)
+		assertEquals("Number not found.", text(list.getChildAt(2), R.id.tv5));
 
 		list.performItemClick(asha, 0, 0);
 		Magical_Contact_CallActivity details = opened(contacts, Magical_Contact_CallActivity.class);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -87,6 +88,16 @@ public class NumberDataTest extends AppTest {
 		assertEquals("Ravi", shown(R.id.name));
 		assertEquals(View.VISIBLE, search.findViewById(R.id.name).getVisibility());
 		assertEquals(View.GONE, search.findViewById(R.id.country).getVisibility());
+	}
+
+	@Test
+	public void largeScreenSpinnerWritesInTheAppsColour() {
+		Context app = RuntimeEnvironment.getApplication();
+		ListView parent = new ListView(app);
+		ArrayAdapter<String> countries = new Utilmethods().creatSpinAdapterXlarge(new String[] { "INDIA" }, app);
+		int colour = app.getResources().getColor(R.color.backroundcolor);
+		assertEquals(colour, ((TextView) countries.getView(0, null, parent)).getCurrentTextColor());
+		assertEquals(colour, ((TextView) countries.getDropDownView(0, null, parent)).getCurrentTextColor());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 public class PhoneProvider extends ContentProvider {
 	final List<String[]> contacts = new ArrayList<String[]>();
 	final List<Object[]> calls = new ArrayList<Object[]>();
+	final List<Cursor> answered = new ArrayList<Cursor>();
 
 	static PhoneProvider register() {
 		PhoneProvider provider = Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY);
@@ -44,6 +45,7 @@ public class PhoneProvider extends ContentProvider {
 					CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION });
 			for (Object[] call : calls)
 				cursor.addRow(call);
+			answered.add(cursor);
 			return cursor;
 		}
 		MatrixCursor cursor = new MatrixCursor(new String[] { ContactsContract.Contacts._ID,
@@ -62,6 +64,7 @@ public class PhoneProvider extends ContentProvider {
 			if (row)
 				cursor.addRow(new Object[] { id, id, contacts.get(i)[0], "1", number });
 		}
+		answered.add(cursor);
 		return cursor;
 	}
 
