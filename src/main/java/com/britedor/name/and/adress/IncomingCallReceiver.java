@@ -86,7 +86,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 											Uri.encode(phonenumber));
 							Cursor c = ctx.getContentResolver().query(lookupUri,
 									new String[] { PhoneLookup.DISPLAY_NAME },
-									phonenumber, null, null);
+									null, null, null);
 							if (c.moveToFirst()) {
 								callerName = c.getString(c
 										.getColumnIndex(PhoneLookup.DISPLAY_NAME));
@@ -122,9 +122,9 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					ispak = true;
 				}
 
-				else if (mobileno.substring(0, 2).contains("91")) {
+				else if (mobileno.length() > 10 && mobileno.substring(0, 2).contains("91")) {
 					mobile = mobileno.substring(2, 6);
-				} else if (mobileno.substring(0, 2).contains("92")) {
+				} else if (mobileno.length() > 10 && mobileno.substring(0, 2).contains("92")) {
 					ispak = true;
 					mobile = mobileno.substring(2, 5);
 				} else if (mobileno.substring(0, 1).contains("1")) {

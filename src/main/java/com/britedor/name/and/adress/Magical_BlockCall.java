@@ -73,6 +73,11 @@ public class Magical_BlockCall extends BroadcastReceiver {
 				cutCall();
 			}
 		}
+		try {
+			cr.close();
+			CBdb.closeDatabase();
+		} catch (Exception e) {
+		}
 	}
 
 	private String incomingnumber;

@@ -52,6 +52,8 @@ public class Magical_BlockCallLogFragment extends Fragment {
 
 	void updateList() {
 		try {
+			if (cur != null)
+				cur.close();
 			cur = CBdb.getAllContactValues();
 			cAdapter = new list2Adapter(getActivity());
 			try {
@@ -138,6 +140,12 @@ public class Magical_BlockCallLogFragment extends Fragment {
 
 			return convertView;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		CBdb.closeDatabase();
 	}
 
 	@Override

@@ -121,7 +121,7 @@ import android.widget.Toast;
                     	 }
                     	catch(Exception e1)
                     	{
-                    	
+                    		Toast.makeText(getActivity(), "exception at db.", Toast.LENGTH_LONG).show();
                     	}
                        }
                      });
@@ -148,6 +148,8 @@ import android.widget.Toast;
 	}
 	void updateList(){
 		try{
+			if (cr != null)
+				cr.close();
 			cr = CBdb.getAllValues();
 			mAdapter = new listAdapter(getActivity());
 			try{
@@ -187,11 +189,17 @@ import android.widget.Toast;
                         phone_number.setText(stringNumber);
                     }
                     }
+                    cur.close();
                 }
             }
         } catch(Exception ex) {
 			
         }
+	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		CBdb.closeDatabase();
 	}
 	@Override
 	public void onResume() {

@@ -137,7 +137,7 @@ public class Magical_Contact_BlockActivity extends FragmentActivity {
 						}
 
 						catch (Exception e) {
-
+							Toast.makeText(getApplicationContext(), "exception at db.", Toast.LENGTH_LONG).show();
 						}
 					}
 				});
@@ -183,6 +183,7 @@ public class Magical_Contact_BlockActivity extends FragmentActivity {
 						}
 
 					}
+					c.close();
 				}
 
 			} catch (Exception e) {

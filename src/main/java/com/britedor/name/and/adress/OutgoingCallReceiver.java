@@ -64,7 +64,7 @@ int mobilestrts;
                     if (!phonenumber.contains("*") && !phonenumber.contains("#") && !phonenumber.contains(" ")) {
                         try {
                             Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phonenumber));
-                            Cursor cursor = ctx.getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, phonenumber, null, null);
+                            Cursor cursor = ctx.getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
                             if (cursor.moveToFirst()) {
                                 callerName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                             }
@@ -95,9 +95,9 @@ int mobilestrts;
                     } else if (mobileno.contains("+92")) {
                         mobile = mobileno.substring(3, 6);
                         ispak = true;
-                    } else if (mobileno.substring(0, 2).contains("91")) {
+                    } else if (mobileno.length() > 10 && mobileno.substring(0, 2).contains("91")) {
                         mobile = mobileno.substring(2, 6);
-                    } else if (mobileno.substring(0, 2).contains("92")) {
+                    } else if (mobileno.length() > 10 && mobileno.substring(0, 2).contains("92")) {
                         ispak = true;
                         mobile = mobileno.substring(2, 5);
                     } else if (mobileno.substring(0, 1).contains("1")) {
