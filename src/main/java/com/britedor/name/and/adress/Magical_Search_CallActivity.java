@@ -315,6 +315,7 @@ public class Magical_Search_CallActivity extends ActionBarActivity {
 				contacts = db.getContactVal(mobile);
 
 			} catch (Exception e) {
+				contacts = null;
 			}
 			return mobile;
 		}
@@ -439,6 +440,7 @@ public class Magical_Search_CallActivity extends ActionBarActivity {
 				} else
 					ErrorMessege("Phone number not found.");
 			} catch (Exception e) {
+				Toast.makeText(getApplicationContext(), "exception at db.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
