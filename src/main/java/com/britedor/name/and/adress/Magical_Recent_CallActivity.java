@@ -430,7 +430,7 @@ import java.util.List;
 					  catch(Exception e){exception=true;}
 					}
 				      managedCursor.close();	        
-					}catch(Exception e){}
+					}catch(Exception e){exception=true;}
 			}
 			
 			private String getDuration(long millSec) 
@@ -567,6 +567,7 @@ import java.util.List;
 					 try
 			    	 {
 				    	 CallLogList.clear();
+				    	 exception = false;
 			    	 }catch(Exception e){}
 					 
 			         try
@@ -600,6 +601,11 @@ import java.util.List;
 						    	 info.setVisibility(View.VISIBLE);
 						    	 }catch(Exception ex){}
 				        	 }						 
+				         }
+				         else if(exception)
+				         {
+				        	 info.setText("Exception occured while retriving your call logs.");
+					    	 info.setVisibility(View.VISIBLE);
 				         }
 				         else
 				         {
