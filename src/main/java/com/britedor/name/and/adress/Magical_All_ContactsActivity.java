@@ -519,6 +519,8 @@ public class Magical_All_ContactsActivity extends ActionBarActivity {
 			}
 			contactCursor.close();
 		} catch (Exception e) {
+			if (contactCursor != null)
+				contactCursor.close();
 		}
 	}
 
