@@ -79,7 +79,7 @@ public class Magical_CityFragment extends Fragment{
 			{
 				
 
-				tl1.setVisibility(v.GONE);
+				tl1.setVisibility(View.GONE);
 				
 				String cityval= autoCompleteTvCity.getText().toString().trim();
 				db= new DatabaseHandler(context);
@@ -91,7 +91,7 @@ public class Magical_CityFragment extends Fragment{
 					{
 						citynameval.setText(cityval);
 						stdcodeval.setText("0"+String.valueOf(cn._iconval));
-						tl1.setVisibility(v.VISIBLE);
+						tl1.setVisibility(View.VISIBLE);
 					}
 			
 				}

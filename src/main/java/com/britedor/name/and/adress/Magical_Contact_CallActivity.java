@@ -62,14 +62,14 @@ public class Magical_Contact_CallActivity extends ActionBarActivity {
 
 		try {
 			int callicon = (Integer) (Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(ICON));
-			callType.setVisibility(8);
+			callType.setVisibility(View.GONE);
 
 			icon.setImageDrawable(getResources().getDrawable(callicon));
 			name.setText((Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(NAME).toString()));
 			no.setText((Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(NO)).toString());
-			duration.setVisibility(8);
+			duration.setVisibility(View.GONE);
 
-			date.setVisibility(8);
+			date.setVisibility(View.GONE);
 
 			operator.setText((Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(OPERATOR))
 					.toString());

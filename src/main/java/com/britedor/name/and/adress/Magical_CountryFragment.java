@@ -73,7 +73,7 @@ public class Magical_CountryFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					tl1.setVisibility(8);
+					tl1.setVisibility(View.GONE);
 
 					subpress = subpress + 1;
 					if (subpress == 4)

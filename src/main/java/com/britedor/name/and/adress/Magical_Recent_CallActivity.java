@@ -413,13 +413,13 @@ import java.util.List;
 						      
 						      switch (Integer.parseInt(callType)) 
 						      {
-								case 1:
+								case CallLog.Calls.INCOMING_TYPE:
 								      map.put("calltype",photos[0]);
 								break;						
-								case 2:
+								case CallLog.Calls.OUTGOING_TYPE:
 									 map.put("calltype",photos[2]);
 								break;
-								case 3:
+								case CallLog.Calls.MISSED_TYPE:
 									 map.put("calltype",photos[1]);
 								break;							
 							  }					      

@@ -138,7 +138,7 @@ public class Magical_Search_CallActivity extends ActionBarActivity {
 			}
 			if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
 				t1.setVisibility(View.GONE);
-				Toast.makeText(getApplicationContext(), "Sorry, 3D Maps are not Supported your Device", 1).show();
+				Toast.makeText(getApplicationContext(), "Sorry, 3D Maps are not Supported your Device", Toast.LENGTH_LONG).show();
 
 			} 
 			t1.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class Magical_Search_CallActivity extends ActionBarActivity {
 							setMarker(lat, lng, areaAddress);
 						}
 					} catch (Exception e) {
-						Toast.makeText(getApplicationContext(),"Exception at map", 1).show();
+						Toast.makeText(getApplicationContext(),"Exception at map", Toast.LENGTH_LONG).show();
 					}
 
 				} else
@@ -448,7 +448,7 @@ public class Magical_Search_CallActivity extends ActionBarActivity {
 	private void setMarker(String lat, String lang, String msg) {
 		try {
 			if (!isNetworkConnected()) {
-				Toast.makeText(Magical_Search_CallActivity.this,"Please connect Internet to view the Maps ", 1).show();
+				Toast.makeText(Magical_Search_CallActivity.this,"Please connect Internet to view the Maps ", Toast.LENGTH_LONG).show();
 			}
 
 			Double lati = Double.parseDouble(lat);
