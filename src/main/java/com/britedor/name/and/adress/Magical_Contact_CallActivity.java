@@ -61,19 +61,19 @@ public class Magical_Contact_CallActivity extends ActionBarActivity {
 		AdmobLoad();
 
 		try {
-			int callicon = (Integer) (Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(ICON));
+			int callicon = (Integer) Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(ICON);
 			callType.setVisibility(View.GONE);
 
 			icon.setImageDrawable(getResources().getDrawable(callicon));
-			name.setText((Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(NAME).toString()));
-			no.setText((Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(NO)).toString());
+			name.setText(Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(NAME).toString());
+			no.setText(Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(NO).toString());
 			duration.setVisibility(View.GONE);
 
 			date.setVisibility(View.GONE);
 
-			operator.setText((Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(OPERATOR))
+			operator.setText(Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(OPERATOR)
 					.toString());
-			state.setText((Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(STATE))
+			state.setText(Magical_All_ContactsActivity.CantactList.get(Magical_All_ContactsActivity.listpos).get(STATE)
 					.toString());
 
 			if (Magical_SplashActivity.osVersion > 3.1) {

@@ -733,11 +733,9 @@ public class Magical_HomeActivity extends ActionBarActivity {
 					if (randomnumber.contains(values))
 						i--;
 					else {
-						if (!randomnumber.contains(values))
-							randomnumber.add(values);
+						randomnumber.add(values);
 
-						VideoExitItem.VideoExitAllData temp = front_page_link_first_arrary_data.get(values);
-						front_page_link_final_arrary_data.add(temp);
+						front_page_link_final_arrary_data.add(front_page_link_first_arrary_data.get(values));
 					}
 				}
 

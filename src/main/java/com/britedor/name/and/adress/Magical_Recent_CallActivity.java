@@ -310,8 +310,7 @@ import java.util.List;
 						  cname = managedCursor.getString(name);
 						  mobileno = managedCursor.getString(number);						
 						  callType = managedCursor.getString(type);						
-						  String datenew = DateFormat.getDateTimeInstance().format(new Date(managedCursor.getLong(date)));	    
-						  callDate = datenew;						
+						  callDate = DateFormat.getDateTimeInstance().format(new Date(managedCursor.getLong(date)));
 						  callDuration =  getDuration(managedCursor.getLong(duration)*1000);		
 						  
 						  HashMap<String,Object> map = new HashMap<String, Object>();

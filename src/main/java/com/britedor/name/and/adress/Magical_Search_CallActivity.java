@@ -406,7 +406,7 @@ public class Magical_Search_CallActivity extends ActionBarActivity {
 								getContactname();
 								if (callerName != null) {
 									contactname.setVisibility(View.VISIBLE);
-									contactname.setText(callerName.toString());
+									contactname.setText(callerName);
 									countryname.setVisibility(View.GONE);
 								} else {
 									callerName = null;
@@ -451,14 +451,12 @@ public class Magical_Search_CallActivity extends ActionBarActivity {
 				Toast.makeText(Magical_Search_CallActivity.this,"Please connect Internet to view the Maps ", Toast.LENGTH_LONG).show();
 			}
 
-			Double lati = Double.parseDouble(lat);
-			Double langi = Double.parseDouble(lang);
+			double latitude = Double.parseDouble(lat);
+			double longitude = Double.parseDouble(lang);
 			googlemap.getUiSettings().setZoomControlsEnabled(true);
 			googlemap.getUiSettings().setCompassEnabled(true);
 			googlemap.getUiSettings().setRotateGesturesEnabled(true);
 			googlemap.getUiSettings().setZoomGesturesEnabled(true);
-			double latitude = lati;
-			double longitude = langi;		
 			googlemap.clear();
 			googlemap.addMarker(new MarkerOptions()
 					.position(new LatLng(latitude, longitude)).title(msg));

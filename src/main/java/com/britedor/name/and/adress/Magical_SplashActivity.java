@@ -70,7 +70,6 @@ public class Magical_SplashActivity extends Activity {
 
         }
         try {
-            getBaseContext();
             app_Preferences = getBaseContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
             isOlddata = app_Preferences.getBoolean("isOlddata2", false);
             PackageInfo manager = null;

@@ -7,8 +7,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.britedor.name.and.adress.Magical_BlockCallLogFragment;
 import com.britedor.name.and.adress.Magical_BlockNumbersFragment;
 
-import java.util.Locale;
-
 public class CBtabsPagerAdapter extends FragmentPagerAdapter {
 
 	/* blocked contacts and blocked call logs */
@@ -41,7 +39,6 @@ public class CBtabsPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		Locale l = Locale.getDefault();
 		String title = null;
 		switch (position) {
 		case 0:

@@ -7,8 +7,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.britedor.name.and.adress.ISDtabFragment;
 import com.britedor.name.and.adress.Magical_CountryFragment;
 
-import java.util.Locale;
-
 public class ISDtabsPagerAdapter extends FragmentPagerAdapter {
 
 	/* countries find by search */
@@ -41,7 +39,6 @@ public class ISDtabsPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		Locale l = Locale.getDefault();
 		String title = null;
 		switch (position) {
 		case 0:

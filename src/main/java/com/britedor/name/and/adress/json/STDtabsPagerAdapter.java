@@ -7,8 +7,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.britedor.name.and.adress.Magical_CityFragment;
 import com.britedor.name.and.adress.STDtabFragment;
 
-import java.util.Locale;
-
 public class STDtabsPagerAdapter extends FragmentPagerAdapter {
 
 	/* Cities by searching STD code */
@@ -41,7 +39,6 @@ public class STDtabsPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		Locale l = Locale.getDefault();
 		String title = null;
 		switch (position) {
 		case 0:
