@@ -73,7 +73,7 @@ public class ExitActivity extends Activity {
 	ArrayList<VideoExitItem.VideoExitAllData> finalarrary_data_exit = new ArrayList<VideoExitItem.VideoExitAllData>();
 
 	GridView gridView_exit;
-	Context paramContext;
+	Context context;
 
 	/* Random number Section */
 	ArrayList<Integer> randomArrary;
@@ -158,7 +158,7 @@ public class ExitActivity extends Activity {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 						3);
 				nameValuePairs.add(new BasicNameValuePair("packagename",
-						paramContext.getPackageName()));
+						context.getPackageName()));
 				UrlEncodedFormEntity form_nameValuePairs = new UrlEncodedFormEntity(
 						nameValuePairs);
 				pathtomyPHPexitlink.setEntity(form_nameValuePairs);
@@ -214,7 +214,7 @@ public class ExitActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.exit_link_layout);
-		paramContext = ExitActivity.this;
+		context = ExitActivity.this;
 		yes_exit = (Button) findViewById(R.id.yes);
 		yes_exit.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -287,14 +287,14 @@ public class ExitActivity extends Activity {
 				public void onItemClick(AdapterView<?> parent, View v,
 						int position, long id) {
 					try {
-						paramContext.startActivity(new Intent(
+						context.startActivity(new Intent(
 								Intent.ACTION_VIEW, Uri
 										.parse("market://details?id="
 												+ MyArrList.get(position)
 														.getPkgName())));
 
 					} catch (android.content.ActivityNotFoundException anfe) {
-						paramContext
+						context
 								.startActivity(new Intent(
 										Intent.ACTION_VIEW,
 										Uri.parse("http://play.google.com/store/apps/details?id="

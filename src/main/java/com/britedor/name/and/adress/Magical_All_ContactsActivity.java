@@ -155,7 +155,7 @@ public class Magical_All_ContactsActivity extends ActionBarActivity {
 			}
 
 			@Override
-			public void onAdFailedToLoad(int paramInt) {
+			public void onAdFailedToLoad(int errorCode) {
 
 			}
 		});

@@ -72,9 +72,9 @@ public class Magical_SplashActivity extends Activity {
         try {
             app_Preferences = getBaseContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
             isOlddata = app_Preferences.getBoolean("isOlddata2", false);
-            PackageInfo manager = null;
+            PackageInfo packageInfo = null;
             try {
-                manager = getPackageManager().getPackageInfo(
+                packageInfo = getPackageManager().getPackageInfo(
                         getPackageName(), 0);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -93,7 +93,7 @@ public class Magical_SplashActivity extends Activity {
                 timer.schedule(timerTask, 5000);
             } else {
                 try {
-                    pkgName = manager.packageName;
+                    pkgName = packageInfo.packageName;
                     db = new DatabaseHandler(this);
                     new CopyDataFromExcelToDatabase().execute();
                 } catch (Exception ex) {
